@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,14 +16,24 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.xunkong.facehrm.R;
+
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
 import ki.facehr.ActivityMain;
+import ki.facehr._old.unused.ActivityOnboarding;
 import ki.facehr._old.unused.opengl.GlChartSurfaceView;
 import ki.facehr._old.used.fragment.FragmentModeChange;
 import ki.pulsedetection.newApi.service.common.view.LayeredView;
@@ -63,7 +74,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
     }
 
     public final String getTrackingAlgorithm() {
-        return "tracking_fast";
+        return ActivityMain.preferences.getString("settings_main_algorithm", "tracking_fast");
     }
 
     public final String getCameraResolution() {
@@ -123,7 +134,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
             } else{
                 mode = MeasureFaceFragment.this.modeChangeFragment.getMeasurementMode();
             }
-            if (MeasureFaceFragment.this.activity != null && ra.a(MeasureFaceFragment.this.activity, "android.permission.CAMERA") == 0) {
+            if (MeasureFaceFragment.this.activity != null && ContextCompat.checkSelfPermission(MeasureFaceFragment.this.activity, "android.permission.CAMERA") == 0) {
                 // A stopped measurement is replaced with a new one instead of being restarted.
                 if (MeasureFaceFragment.this.measurement == null || !MeasureFaceFragment.this.measurement.running) {
                     // start measurement
@@ -139,7 +150,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
                 // ask for the camera permission, then prepare a new measurement
                 final MeasurementMode final_mode = mode;
                 ix5 rxPermissions = new ix5(MeasureFaceFragment.this.self);
-                m16.b(ix5.b).a(new hx5(rxPermissions, new String[]{"android.permission.CAMERA"})).a(granted -> {
+                Observable.just(ix5.b).compose(new hx5(rxPermissions, new String[]{"android.permission.CAMERA"})).subscribe(granted -> {
                     if (granted) {
                         // When permission is granted, this only logs the start and builds the
                         // measurement. It never calls start(), so the next tap is the one that
@@ -166,36 +177,36 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Removes the nested mode-change fragment, if one exists, before the view goes away.
-        if (c() != null) {
-            ue fragmentManager = c().getSupportFragmentManager();
-            Fragment fragment = fragmentManager.a(R.id.measureHr_fragment_modeChange);
-            me_2 transaction = new me_2((ve) fragmentManager);
+        if (getActivity() != null) {
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            Fragment fragment = fragmentManager.findFragmentById(R.id.measureHr_fragment_modeChange);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (fragment != null) {
-                transaction.b(fragment);
+                transaction.remove(fragment);
             }
-            transaction.a(true);
+            transaction.commitAllowingStateLoss();
         }
-        F = true;
+        super.onDestroyView();
     }
 
     /**
      * Leaving the screen cancels a running measurement and logs the cancel.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
         cancelMeasurementIfRunning();
     }
 
     @Override
-    public void h0() {
+    public void onResume() {
         Log.d("FaceHR::MeasureFaceFrag","onResume()");
         if (this.measurement != null) {
             MeasureViewPresenter dp = measurement.presenter;
@@ -216,27 +227,27 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         // Always builds a fresh measurement on resume. This needs modeChangeFragment, which is set
         // in onViewCreated.
         recreateMeasurement(this.modeChangeFragment.getMeasurementMode());
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public void b(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
         Log.i("FaceHR::MeasureFaceFrag","called onCreate");
         this.st = System.currentTimeMillis();
         // Kept so the permission request can be given the fragment from inside the anonymous
         // listener.
         this.self = this;
-        this.activity = (ActivityMain)c();
-        super.b(bundle);
+        this.activity = (ActivityMain)getActivity();
+        super.onCreate(bundle);
         // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during measurements.
         this.activity.getWindow().addFlags(128);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.fragment_mesure, container, false);
-        GradientBackgroundHelper.applyGradientBackground(fragmentView, c());
+        GradientBackgroundHelper.applyGradientBackground(fragmentView, getActivity());
         return fragmentView;
     }
 
@@ -246,28 +257,28 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
     public CheckBox tracking;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        MeasureViewModel measureHR = c_2.a(c())
-                .a(MeasureViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        MeasureViewModel measureHR = ViewModelLookup.of(getActivity())
+                .get(MeasureViewModel.class);
 
         modeChangeFragment = new FragmentModeChange();
 
         // The mode selector is added as a child fragment. A refresh replaces it with a new
         // instance that keeps the same selected position.
-        ef transaction = i().a();
-        transaction.a(R.id.measure_container_modeChange, modeChangeFragment);
-        transaction.c();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.measure_container_modeChange, modeChangeFragment);
+        transaction.commitNow();
         LiveData<Boolean> _ld = measureHR.modeChangeRefresh;
-        pf poLifecycleOwner = T;
+        LifecycleOwner poLifecycleOwner = getViewLifecycleOwner();
         if (poLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        _ld.a(poLifecycleOwner, value -> {
+        _ld.observe(poLifecycleOwner, value -> {
             int oldPosition = modeChangeFragment.getSelectedPosition();
             FragmentModeChange new_mode = new FragmentModeChange();
-            ef transaction1 = MeasureFaceFragment.this.i().a();
-            transaction1.a(R.id.measure_container_modeChange, new_mode);
-            transaction1.c();
+            FragmentTransaction transaction1 = MeasureFaceFragment.this.getChildFragmentManager().beginTransaction();
+            transaction1.add(R.id.measure_container_modeChange, new_mode);
+            transaction1.commitNow();
             // The selection is copied without notifying the listener (false), so a refresh does
             // not trigger a mode change or a new measurement.
             new_mode.selectPosition(oldPosition, false);
@@ -281,6 +292,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         ImageView iconConView = view.findViewById(R.id.measure_image_confidence);
         TextView accView = view.findViewById(R.id.measure_text_accuracy);
         howToMeasureView = view.findViewById(R.id.measure_button_howToMeasure);
+        howToMeasureView.setOnClickListener(v -> startActivity(new Intent(getActivity(), ActivityOnboarding.class)));
         layeredView = view.findViewById(R.id.sharePreview_layeredView);
         showAdButton = view.findViewById(R.id.measure_button_showAd);
         removeAdButton = view.findViewById(R.id.measure_button_removeAd);
@@ -339,62 +351,15 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         // slide the measure view in from beyond the left screen edge with a spring animation
         int xStart = -(activity.getWindowManager().getDefaultDisplay().getWidth()) - 100;
         layeredView.setTranslationX(xStart);
-        // Spring with stiffness 0.5 and damping sqrt(100) = 10. The checks below stop with an
-        // exception on a final position or start value outside the animation's min and max, or
-        // when not on the main thread.
-        ke xAnimation = new ke(layeredView, he.m, 0);
+        // Spring with damping ratio 0.5 and stiffness 100. start() throws on a final position or
+        // start value outside the animation's min and max, or when not on the main thread.
+        SpringAnimation xAnimation = new SpringAnimation(layeredView, DynamicAnimation.TRANSLATION_X, 0);
         float stiff = 0.5F;
         int damp = 100;
-        le spring = xAnimation.t;
-        spring.a(stiff);
-        spring.a = Math.sqrt((float) damp);
-        spring.c = false;
-        xAnimation.t = spring;
-        spring = xAnimation.t;
-        if (spring != null) {
-            double finalPosition = (float) spring.i;
-            if (finalPosition > xAnimation.g) {
-                throw new UnsupportedOperationException("Final position of the spring cannot be greater than the max value.");
-            } else if (finalPosition < xAnimation.h) {
-                throw new UnsupportedOperationException("Final position of the spring cannot be less than the min value.");
-            } else {
-                // Sets the minimum visible change to 0.75 times this animation's scale value j.
-                spring.a((double) (0.75F * xAnimation.j));
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    throw new AndroidRuntimeException("Animations may only be started on the main thread");
-                } else {
-                    if (!xAnimation.f && !xAnimation.f) {
-                        xAnimation.f = true;
-                        if (!xAnimation.c) {
-                            xAnimation.b = xAnimation.e.a(xAnimation.d);
-                        }
-
-                        float finalPosition1 = xAnimation.b;
-                        if (finalPosition1 <= xAnimation.g && finalPosition1 >= xAnimation.h) {
-                            ge animationHandler = ge.a();
-
-                            // The frame callback is registered only when the handler has no active
-                            // animations, so it is posted once for all of them.
-                            if (animationHandler.b.size() == 0) {
-                                if (animationHandler.d == null) {
-                                    animationHandler.d = new ge.d(animationHandler.c);
-                                }
-
-                                animationHandler.d.a();
-                            }
-
-                            if (!animationHandler.b.contains(xAnimation)) {
-                                animationHandler.b.add(xAnimation);
-                            }
-                        } else {
-                            throw new IllegalArgumentException("Starting value need to be in between min value and max value");
-                        }
-                    }
-                }
-            }
-        } else {
-            throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
-        }
+        SpringForce spring = xAnimation.getSpring();
+        spring.setDampingRatio(stiff);
+        spring.setStiffness(damp);
+        xAnimation.start();
 
         // Anyone who has watched a support ad at least once gets ads disabled for good.
         if (ActivityMain.preferences.getLong("support_ad_watched_times", 0) > 0) {
@@ -410,7 +375,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         // Adds the watch count to the label, for example "Show ad(3)". With a count of 0 the plain
         // text stays.
         if (timesWatched != 0) {
-            showAdButton.setText(a(R.string.measure_button_showAd) + "(" + timesWatched + ")");
+            showAdButton.setText(getString(R.string.measure_button_showAd) + "(" + timesWatched + ")");
         }
         showAdButton.setOnClickListener(view1 -> {
             SupportAd.instance.show(activity);

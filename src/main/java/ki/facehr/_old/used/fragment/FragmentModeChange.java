@@ -43,7 +43,7 @@ public class FragmentModeChange extends Fragment {
      * reads as FACE.
      */
     public MeasurementMode getMeasurementMode() {
-        SharedPreferences preferences = c().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         switch (preferences.getInt("mode", 1)) {
             case 0:
@@ -62,8 +62,8 @@ public class FragmentModeChange extends Fragment {
     }
     
     @Override
-    public void X() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     
     /**
@@ -82,8 +82,8 @@ public class FragmentModeChange extends Fragment {
     }
     
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -111,7 +111,7 @@ public class FragmentModeChange extends Fragment {
                 break;
         }
 
-        SharedPreferences preferences = c().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("mode", i);
         // commit writes synchronously, so getMeasurementMode reads the new value straight after
@@ -143,7 +143,7 @@ public class FragmentModeChange extends Fragment {
         });
 
         // Get preferences
-        SharedPreferences preferences = c().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         // The same default of 1 as getMeasurementMode, so a fresh install starts in FINGER mode.
         int defaultMode = preferences.getInt("mode", 1);
 

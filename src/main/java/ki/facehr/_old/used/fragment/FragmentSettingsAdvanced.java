@@ -33,13 +33,13 @@ public class FragmentSettingsAdvanced extends BasePreferenceFragment {
      */
     public static boolean onChartPointsChanged(AdvancedSettingsModel advancedSettingsModel, Preference preference, Object newValue)
     {
-        advancedSettingsModel.chartPoints.a((Boolean)newValue);
+        advancedSettingsModel.chartPoints.setValue((Boolean)newValue);
         return true;
     }
     
     public static boolean onBackCamChanged(AdvancedSettingsModel advancedSettingsModel, Preference preference, Object newValue)
     {
-        advancedSettingsModel.backCam.a((Boolean)newValue);
+        advancedSettingsModel.backCam.setValue((Boolean)newValue);
         return true;
     }
     
@@ -53,23 +53,23 @@ public class FragmentSettingsAdvanced extends BasePreferenceFragment {
         // Get the advanced settings view model
         AdvancedSettingsModel advancedSettingsModel = ViewModelLookup.of(c()).get(AdvancedSettingsModel.class);
 
-        showPointsPreference.a(new ChartPointsChangeListener(advancedSettingsModel));
+        showPointsPreference.setOnPreferenceChangeListener(new ChartPointsChangeListener(advancedSettingsModel));
 
         SwitchPreferenceCompat showBackCamPreference = (SwitchPreferenceCompat) a((CharSequence) "settings_allow_backcam");
 
-        showBackCamPreference.a(new BackCamChangeListener(advancedSettingsModel));
+        showBackCamPreference.setOnPreferenceChangeListener(new BackCamChangeListener(advancedSettingsModel));
         
         SeekBarPreference restActiveThreshold = (SeekBarPreference) a((CharSequence) "settings_advanced_restActiveBpmThreshold");
         
         // The seek bar stores an offset from 60, so the hint shows the stored value plus 60. For
         // example, a stored 20 shows 80.
-        restActiveThreshold.a((preference, newValue) ->
+        restActiveThreshold.setOnPreferenceChangeListener((preference, newValue) ->
         {
             // Parses through String.valueOf so the value is handled the same whether it arrives as
             // an Integer or as text.
             Integer value = Integer.valueOf(String.valueOf(newValue));
             value += 60;
-            preference.a((CharSequence) String.format(a(R.string.settings_advanced_restActiveBpmThreshold_hint), value));
+            preference.setSummary((CharSequence) String.format(a(R.string.settings_advanced_restActiveBpmThreshold_hint), value));
             return true;
         });
 

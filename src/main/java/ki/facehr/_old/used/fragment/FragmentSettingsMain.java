@@ -45,18 +45,19 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         GradientBackgroundHelper.applyGradientBackground(v, c());
+        a((CharSequence) "settings_main_reset").setOnPreferenceClickListener(this::onResetClicked);
 
-        PreferenceGroup ageScreen = getPreferenceManager().i;
+        PreferenceGroup ageScreen = getPreferenceScreen();
         // If the preference screen is null, ageChooser is null and the next call throws.
         EditTextPreference ageChooser = (EditTextPreference) (ageScreen == null ? null
-                : ageScreen.c((CharSequence) "settings_main_age"));
+                : ageScreen.findPreference((CharSequence) "settings_main_age"));
 
-        ageChooser.a(editText ->
+        ageChooser.setOnBindEditTextListener(editText ->
         {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         });
 
-        ageChooser.a((preference, newValue) ->
+        ageChooser.setOnPreferenceChangeListener((preference, newValue) ->
         {
             // An empty or missing value is refused with a toast, and the stored age stays
             // unchanged.
@@ -87,26 +88,26 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
             }
         });
 
-        PreferenceGroup weightScreen = getPreferenceManager().i;
+        PreferenceGroup weightScreen = getPreferenceScreen();
         EditTextPreference weightChooser = (EditTextPreference) (weightScreen == null ? null
-                : weightScreen.c((CharSequence) "settings_main_weight"));
-        weightChooser.a(editText ->
+                : weightScreen.findPreference((CharSequence) "settings_main_weight"));
+        weightChooser.setOnBindEditTextListener(editText ->
         {
             // Only show number keyboard for editing weight
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         });
         
-        PreferenceGroup algorithmScreen = getPreferenceManager().i;
+        PreferenceGroup algorithmScreen = getPreferenceScreen();
         Preference algorithm = null;
         if(algorithmScreen != null)
         {
-            algorithm = algorithmScreen.c((CharSequence) "settings_main_algorithm");
+            algorithm = algorithmScreen.findPreference((CharSequence) "settings_main_algorithm");
         }
 
         // The algorithm preference is optional. The listener is only attached if the key is found.
         if(algorithm != null)
         {
-            algorithm.a((preference, newValue) ->
+            algorithm.setOnPreferenceChangeListener((preference, newValue) ->
             {
                 ActivityMain.analytics.logEvent("tacking_algorithm", newValue.toString());
 
@@ -130,7 +131,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
         
         SeekBarPreference fingerMinConfidence = (SeekBarPreference) a((CharSequence) "settings_main_minConfidenceFinger");
 
-        fingerMinConfidence.a((preference, newValue) ->
+        fingerMinConfidence.setOnPreferenceChangeListener((preference, newValue) ->
         {
             // Confidence sliders store an offset from 70. For example, a stored 15 is logged and
             // shown as 85.
@@ -141,13 +142,13 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
             bnd.putInt("minConfidenceValue", value);
             ActivityMain.analytics.logEvent("minFingerConfidenceChanged", bnd);
 
-            preference.a((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
+            preference.setSummary((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
             return true;
         });
 
         SeekBarPreference faceMinConfidence = (SeekBarPreference) a((CharSequence) "settings_main_minConfidenceFace");
 
-        faceMinConfidence.a((preference, newValue) ->
+        faceMinConfidence.setOnPreferenceChangeListener((preference, newValue) ->
         {
             // Same offset of 70 as the finger slider, so a stored 0 means 70.
             Integer value = Integer.valueOf(String.valueOf(newValue));
@@ -157,7 +158,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
             bnd.putInt("minConfidenceValue", value);
             ActivityMain.analytics.logEvent("minFaceConfidenceChanged", bnd);
 
-            preference.a((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
+            preference.setSummary((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
             return true;
         });
 
