@@ -266,7 +266,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         // The mode selector is added as a child fragment. A refresh replaces it with a new
         // instance that keeps the same selected position.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.measure_container_modeChange, modeChangeFragment);
+        transaction.replace(R.id.measure_container_modeChange, modeChangeFragment);
         transaction.commitNow();
         LiveData<Boolean> _ld = measureHR.modeChangeRefresh;
         LifecycleOwner poLifecycleOwner = getViewLifecycleOwner();
@@ -277,7 +277,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
             int oldPosition = modeChangeFragment.getSelectedPosition();
             FragmentModeChange new_mode = new FragmentModeChange();
             FragmentTransaction transaction1 = MeasureFaceFragment.this.getChildFragmentManager().beginTransaction();
-            transaction1.add(R.id.measure_container_modeChange, new_mode);
+            transaction1.replace(R.id.measure_container_modeChange, new_mode);
             transaction1.commitNow();
             // The selection is copied without notifying the listener (false), so a refresh does
             // not trigger a mode change or a new measurement.
@@ -300,6 +300,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         hintText = view.findViewById(R.id.measure_text_hint);
         this.hintController = new HintController(this.hintText);
         this.hintController.reset();
+        this.currentMode = null;
 
         flash = view.findViewById(R.id.measure_checkBox_flash);
         flash.setVisibility(View.INVISIBLE);
