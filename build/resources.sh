@@ -5,7 +5,7 @@ set -euo pipefail
 t=target
 for aar in $t/aar/*.aar $t/test-aar/*.aar; do
   n=$(basename "$aar" .aar); d=$t/aars/$n; out=$t/classes
-  case "$aar" in $t/test-aar/*) out=$t/test-classes;; esac
+  case "$aar" in $t/test-aar/*) out=$t/test-aar-classes;; esac
   [ -d "$d" ] && continue
   case "$n" in onboarder-*) java -cp "$JETIFIER_CP" build/Jetify.java "$aar" "$t/$n.aar"; aar=$t/$n.aar;; esac
   mkdir -p "$d" "$out"; unzip -qo "$aar" -d "$d"
