@@ -9,10 +9,12 @@ import android.widget.TextView;
 public class HintController {
     public final TextView textView;
     public int priority = -1;
-    public final Runnable dismissTask = this::dismiss;
+    public final Runnable dismissTask;
 
     public HintController(TextView textView) {
         this.textView = textView;
+        // another controller of the same view may have shown a hint since: only its own is dismissed
+        dismissTask = () -> { if (textView.getTag() == this) dismiss(); };
     }
 
     public void show(int resId, long durationMs, int priority) {
@@ -30,6 +32,7 @@ public class HintController {
     private void showText(int resId, int priority) {
         textView.removeCallbacks(dismissTask);
         this.priority = priority;
+        textView.setTag(this);
         textView.setText(resId);
         textView.setVisibility(TextView.VISIBLE);
     }
