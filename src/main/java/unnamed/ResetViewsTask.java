@@ -12,9 +12,8 @@ public class ResetViewsTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.bpmText.setText("--");
-        presenter.bpmLabel.setText("");
-        presenter.accuracyText.setText("");
+        // the measuring state's cleared texts, without the icons
+        new ShowViewsTask(presenter).run();
         presenter.setIcons(View.INVISIBLE);
         presenter.found = null;
     }
