@@ -152,11 +152,11 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
                 ix5 rxPermissions = new ix5(MeasureFaceFragment.this.self);
                 Observable.just(ix5.b).compose(new hx5(rxPermissions, new String[]{"android.permission.CAMERA"})).subscribe(granted -> {
                     if (granted) {
-                        // When permission is granted, this only logs the start and builds the
-                        // measurement. It never calls start(), so the next tap is the one that
-                        // begins measuring.
+                        // When permission is granted, this logs the start, then builds and starts
+                        // the measurement.
                         MeasureFaceFragment.startMeasurementFor(MeasureFaceFragment.this);
                         MeasureFaceFragment.this.measurement = new Measurement(MeasureFaceFragment.this.activity, final_mode, getAlgorithmOf(MeasureFaceFragment.this), getCameraResolutionOf(MeasureFaceFragment.this));
+                        MeasureFaceFragment.this.measurement.start();
                     }
                 });
             }

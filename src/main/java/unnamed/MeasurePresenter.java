@@ -183,11 +183,9 @@ public final class MeasurePresenter {
         Analyzer frameAnalyzer = this.analyzer;
 
         int cameraId;
-        // Only FACE uses the front camera, with id 1 set directly. BACKCAMERA_FACE and FINGER use
-        // the back camera.
+        // Only FACE uses the front camera. BACKCAMERA_FACE and FINGER use the back camera.
         if (cameraMode == MeasurementMode.FACE) {
-            CameraController.Companion.getFrontCameraId();
-            cameraId = 1;
+            cameraId = CameraController.Companion.getFrontCameraId();
         } else {
             cameraId = CameraController.Companion.getBackCameraId();
         }

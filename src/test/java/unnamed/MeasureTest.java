@@ -139,7 +139,8 @@ public class MeasureTest {
         assertEquals(110, Integer.parseInt(text(R.id.measure_text_bpm)), 3);
     }
 
-    // camera, torch (flash box, finger only) and preview size per mode and setting; pause cancels
+    // camera, torch (flash box, finger only) and preview size per mode and setting; pause cancels;
+    // the front camera is found by its facing
     @Test
     public void opensCameraPerModeAndSettings() {
         grant();
@@ -159,6 +160,12 @@ public class MeasureTest {
         ac.pause();
         assertFalse(f.measurement.running);
         assertNull(p().camera.camera);
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        tap();
+        check(StaticFaceAnalyzer.class, 0, "auto", "320x240");
     }
 
     // face mode: the tracking box cancels, and with the algorithm setting picks the analyzer

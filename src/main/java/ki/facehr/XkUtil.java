@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shows the privacy-policy and user-agreement dialog the first time the app is opened.
+ * Shows the privacy-policy and user-agreement dialog at each start until the user agrees.
  */
 public class XkUtil {
     //第一次打开app的时候的弹窗
@@ -24,9 +24,8 @@ public class XkUtil {
         SharedPreferences sp = context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         Boolean firstStart = sp.getBoolean("FIRSTStart", true);
         if (firstStart) {
-            // The flag is cleared before the dialog is shown and is not tied to either button, so
-            // closing the dialog without agreeing still counts as the first start.
-            sp.edit().putBoolean("FIRSTStart", false).commit();
+            // The flag is cleared only when the user agrees, so closing the dialog asks again on the
+            // next start.
             showDialog(context);
             return true;
         } else {
@@ -35,6 +34,7 @@ public class XkUtil {
     }
 
     public static void showDialog(final Context context) {
+        final SharedPreferences sp = context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         TextView tv = new TextView(context);
         SpannableString ss = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》和《用户协议》，未经您同意，" +
                 "我们不会从第三方处获取、共享或向其提供您的信息。\n\n点击同意即表示您已阅读完毕并接受我们的服务。");
@@ -84,10 +84,11 @@ public class XkUtil {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle("政策协议");
         dialogBuilder.setView(tv);
-        // Both buttons only dismiss the dialog, and neither choice is stored.
+        // Agreeing stores the choice; closing only dismisses the dialog.
         dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                sp.edit().putBoolean("FIRSTStart", false).commit();
 
             }
         });

@@ -85,7 +85,7 @@ public class ModeSettingsTest {
         assertEquals(MeasurementMode.FACE, m().modeChangeFragment.getMeasurementMode());
     }
 
-    // Job 8: the back camera switch rebuilds the selector keeping its position; rest/active shows offset 60.
+    // Job 8: the back camera switch rebuilds the selector keeping its position, else face; rest/active shows offset 60.
     @Test public void advancedSettings() {
         backCam(true);
         assertEquals(3, buttons());
@@ -95,6 +95,8 @@ public class ModeSettingsTest {
         backCam(false);
         assertEquals(2, buttons());
         assertEquals(0, pos());
+        assertEquals(0, mode());
+        assertEquals(MeasurementMode.FACE, m().currentMode);
         open(R.id.menu_settingsAdvanced);
         assertTrue(set("settings_advanced_restActiveBpmThreshold", 20));
         assertTrue(sum("settings_advanced_restActiveBpmThreshold").contains("80"));

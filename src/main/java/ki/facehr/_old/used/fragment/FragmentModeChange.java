@@ -148,10 +148,10 @@ public class FragmentModeChange extends Fragment {
         int defaultMode = preferences.getInt("mode", 1);
 
         // Set saved position
-        buttonGroup.a(defaultMode, true);
+        selectPosition(defaultMode, true);
 
-        // Set saved mode
-        setMode(defaultMode);
+        // Set saved mode, or the first one when its button is missing
+        setMode(getSelectedPosition());
     }
 
     /**
