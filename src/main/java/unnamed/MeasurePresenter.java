@@ -183,7 +183,8 @@ public final class MeasurePresenter {
         Analyzer frameAnalyzer = this.analyzer;
 
         int cameraId;
-        // Only FACE uses the front camera. BACKCAMERA_FACE and FINGER use the back camera.
+        // Only FACE uses the front camera, by the id the device gives. BACKCAMERA_FACE and FINGER use
+        // the back camera.
         if (cameraMode == MeasurementMode.FACE) {
             cameraId = CameraController.Companion.getFrontCameraId();
         } else {

@@ -150,8 +150,8 @@ public class FragmentModeChange extends Fragment {
         // Set saved position
         selectPosition(defaultMode, true);
 
-        // Set saved mode, or the first one when its button is missing
-        setMode(getSelectedPosition());
+        // Set saved mode
+        setMode(getSelectedPosition()); // the first one when its button is missing
     }
 
     /**
