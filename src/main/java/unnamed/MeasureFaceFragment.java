@@ -149,8 +149,8 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // ask for the camera permission, then prepare a new measurement
                 final MeasurementMode final_mode = mode;
-                ix5 rxPermissions = new ix5(MeasureFaceFragment.this.self);
-                Observable.just(ix5.b).compose(new hx5(rxPermissions, new String[]{"android.permission.CAMERA"})).subscribe(granted -> {
+                RxPermissions rxPermissions = new RxPermissions(MeasureFaceFragment.this.self);
+                Observable.just(RxPermissions.TRIGGER).compose(new PermissionsTransformer(rxPermissions, new String[]{"android.permission.CAMERA"})).subscribe(granted -> {
                     if (granted) {
                         // When permission is granted, this logs the start, then builds and starts
                         // the measurement.

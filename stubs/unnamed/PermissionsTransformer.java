@@ -5,11 +5,11 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
 /** Stand-in for the runtime-permission library: turns each trigger into the granted answer. */
-public class hx5 implements ObservableTransformer<Object, Boolean> {
-    public final ix5 permissions;
+public class PermissionsTransformer implements ObservableTransformer<Object, Boolean> {
+    public final RxPermissions permissions;
     public final String[] names;
 
-    public hx5(ix5 permissions, String[] names) {
+    public PermissionsTransformer(RxPermissions permissions, String[] names) {
         this.permissions = permissions;
         this.names = names;
     }

@@ -10,15 +10,15 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Stand-in for the runtime-permission library: holds the fragment that asks, and b, the trigger
- * that hx5 turns into the answer.
+ * Stand-in for the runtime-permission library: holds the fragment that asks, and TRIGGER, which
+ * PermissionsTransformer turns into the answer.
  */
-public class ix5 {
-    public static final Object b = new Object();
+public class RxPermissions {
+    public static final Object TRIGGER = new Object();
 
     public final Fragment fragment;
 
-    public ix5(Fragment fragment) {
+    public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ public class ix5 {
         }
         RequestFragment request = new RequestFragment();
         request.permissions = permissions;
-        fragment.getChildFragmentManager().beginTransaction().add(request, "ix5").commitNow();
+        fragment.getChildFragmentManager().beginTransaction().add(request, "RxPermissions").commitNow();
         return request.answer;
     }
 
