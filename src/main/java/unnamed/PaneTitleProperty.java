@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Property accessor that reads a view's accessibility pane title.
  */
-public class PaneTitleProperty extends wc.c_2 {
+public class PaneTitleProperty extends AccessibilityViewProperty {
     public PaneTitleProperty(int tagKey, Class type, int contentChangeType, int minSdk) {
         super(tagKey, type, contentChangeType, minSdk);
     }
