@@ -355,11 +355,11 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         // Spring with damping ratio 0.5 and stiffness 100. start() throws on a final position or
         // start value outside the animation's min and max, or when not on the main thread.
         SpringAnimation xAnimation = new SpringAnimation(layeredView, DynamicAnimation.TRANSLATION_X, 0);
-        float stiff = 0.5F;
-        int damp = 100;
+        float dampingRatio = 0.5F;
+        int stiffness = 100;
         SpringForce spring = xAnimation.getSpring();
-        spring.setDampingRatio(stiff);
-        spring.setStiffness(damp);
+        spring.setDampingRatio(dampingRatio);
+        spring.setStiffness(stiffness);
         xAnimation.start();
 
         // Anyone who has watched a support ad at least once gets ads disabled for good.
