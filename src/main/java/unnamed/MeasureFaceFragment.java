@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -134,7 +136,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
             } else{
                 mode = MeasureFaceFragment.this.modeChangeFragment.getMeasurementMode();
             }
-            if (MeasureFaceFragment.this.activity != null && ContextCompat.checkSelfPermission(MeasureFaceFragment.this.activity, "android.permission.CAMERA") == 0) {
+            if (MeasureFaceFragment.this.activity != null && ContextCompat.checkSelfPermission(MeasureFaceFragment.this.activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 // A stopped measurement is replaced with a new one instead of being restarted.
                 if (MeasureFaceFragment.this.measurement == null || !MeasureFaceFragment.this.measurement.running) {
                     // start measurement
@@ -146,7 +148,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
                     MeasureFaceFragment.this.sendMeasurementCancelled();
                     MeasureFaceFragment.this.measurement.stop(); //stop measurement
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // ask for the camera permission, then prepare a new measurement
                 final MeasurementMode final_mode = mode;
                 RxPermissions rxPermissions = new RxPermissions(MeasureFaceFragment.this.self);
@@ -241,7 +243,7 @@ public class MeasureFaceFragment extends Fragment implements FragmentModeChange.
         this.activity = (ActivityMain)getActivity();
         super.onCreate(bundle);
         // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake during measurements.
-        this.activity.getWindow().addFlags(128);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
