@@ -69,7 +69,7 @@ public class FragmentSettingsAdvanced extends BasePreferenceFragment {
             // an Integer or as text.
             Integer value = Integer.valueOf(String.valueOf(newValue));
             value += 60;
-            preference.setSummary((CharSequence) String.format(a(R.string.settings_advanced_restActiveBpmThreshold_hint), value));
+            preference.setSummary(String.format(a(R.string.settings_advanced_restActiveBpmThreshold_hint), value));
             return true;
         });
 

@@ -50,7 +50,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
         PreferenceGroup ageScreen = getPreferenceScreen();
         // If the preference screen is null, ageChooser is null and the next call throws.
         EditTextPreference ageChooser = (EditTextPreference) (ageScreen == null ? null
-                : ageScreen.findPreference((CharSequence) "settings_main_age"));
+                : ageScreen.findPreference("settings_main_age"));
 
         ageChooser.setOnBindEditTextListener(editText ->
         {
@@ -90,7 +90,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
 
         PreferenceGroup weightScreen = getPreferenceScreen();
         EditTextPreference weightChooser = (EditTextPreference) (weightScreen == null ? null
-                : weightScreen.findPreference((CharSequence) "settings_main_weight"));
+                : weightScreen.findPreference("settings_main_weight"));
         weightChooser.setOnBindEditTextListener(editText ->
         {
             // Only show number keyboard for editing weight
@@ -101,7 +101,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
         Preference algorithm = null;
         if(algorithmScreen != null)
         {
-            algorithm = algorithmScreen.findPreference((CharSequence) "settings_main_algorithm");
+            algorithm = algorithmScreen.findPreference("settings_main_algorithm");
         }
 
         // The algorithm preference is optional. The listener is only attached if the key is found.
@@ -142,7 +142,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
             bnd.putInt("minConfidenceValue", value);
             ActivityMain.analytics.logEvent("minFingerConfidenceChanged", bnd);
 
-            preference.setSummary((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
+            preference.setSummary(String.format(a(R.string.settings_turbo_min_confidence_hint), value));
             return true;
         });
 
@@ -158,7 +158,7 @@ public class FragmentSettingsMain extends BasePreferenceFragment {
             bnd.putInt("minConfidenceValue", value);
             ActivityMain.analytics.logEvent("minFaceConfidenceChanged", bnd);
 
-            preference.setSummary((CharSequence) String.format(a(R.string.settings_turbo_min_confidence_hint), value));
+            preference.setSummary(String.format(a(R.string.settings_turbo_min_confidence_hint), value));
             return true;
         });
 
