@@ -61,7 +61,7 @@ public class ModeSettingsTest {
 
     void backCam(boolean on) { open(R.id.menu_settingsAdvanced); assertTrue(set("settings_allow_backcam", on)); back(); }
 
-    // Job 3: the picked mode is stored, survives recreate and leaving, and drives the measure screen.
+    // the picked mode is stored, survives recreate and leaving, and drives the measure screen.
     @Test public void modeChoiceComesBack() {
         tap(1);
         assertEquals(MeasurementMode.FINGER, m().currentMode);
@@ -85,7 +85,7 @@ public class ModeSettingsTest {
         assertEquals(MeasurementMode.FACE, m().modeChangeFragment.getMeasurementMode());
     }
 
-    // Job 8: the back camera switch rebuilds the selector keeping its position, else face; rest/active shows offset 60.
+    // the back camera switch rebuilds the selector keeping its position, else face; rest/active shows offset 60.
     @Test public void advancedSettings() {
         backCam(true);
         assertEquals(3, buttons());
@@ -102,7 +102,7 @@ public class ModeSettingsTest {
         assertTrue(sum("settings_advanced_restActiveBpmThreshold").contains("80"));
     }
 
-    // Job 7: age, confidence summary, accurate warning and its timer, camera resolution, reset.
+    // age, confidence summary, accurate warning and its timer, camera resolution, reset.
     @Test public void mainSettings() {
         open(R.id.menu_settings);
         assertTrue(set("settings_main_age", "35"));
